@@ -1,0 +1,118 @@
+package uk.co.fenviria.satellite3dwallpaper.gestures;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * A base class for gestures that use two fingers on a screen
+ */
+public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
+
+    private final float edgeSlop;
+    private float maxX;
+    private float maxY;
+    private float lastX;
+    private float lastY;
+    protected float prevFingerDiffX;
+    protected float prevFingerDiffY;
+    protected float currFingerDiffX;
+    protected float currFingerDiffY;
+
+    public TwoFingerGestureDetector(Context ctx) {
+        super(ctx);
+
+        final ViewConfiguration vc = ViewConfiguration.get(ctx);
+        // ViewConfiguration returns the edge slop already scaled to the display density.
+        edgeSlop = vc.getScaledEdgeSlop();
+    }
+
+    /**
+     * Returns 0 for an index beyond the pointer count. With a positive edgeSlop, isValidGesture
+     * reads that as inside the edge zone.
+     */
+    protected static float getFixedX(MotionEvent event, int index) {
+        float diffX = event.getX() - event.getRawX();
+
+        if (index < event.getPointerCount()) {
+            return event.getX(index) + diffX;
+        }
+
+        return 0f;
+    }
+
+    protected static float getFixedY(MotionEvent event, int index) {
+        float diffY = event.getY() - event.getRawY();
+
+        if (index < event.getPointerCount()) {
+            return event.getY(index) + diffY;
+        }
+
+        return 0f;
+    }
+
+    @Override
+    protected abstract void handleStartEvent(int action, MotionEvent event);
+
+    @Override
+    protected abstract void handleInProgressEvent(int action, MotionEvent event);
+
+    @Override
+    protected void updateStateByEvent(MotionEvent curr) {
+        // Reads pointer indices 0 and 1 from both events, so each must hold two pointers. The
+        // diffs point from finger 0 to finger 1.
+        super.updateStateByEvent(curr);
+
+        final MotionEvent prev = prevEvent;
+
+        lastX = -1;
+        lastY = -1;
+
+        // Previous
+        final float px0 = prev.getX(0);
+        final float py0 = prev.getY(0);
+        final float px1 = prev.getX(1);
+        final float py1 = prev.getY(1);
+
+        prevFingerDiffX = px1 - px0;
+        prevFingerDiffY = py1 - py0;
+
+        // Current
+        final float cx0 = curr.getX(0);
+        final float cy0 = curr.getY(0);
+        final float cx1 = curr.getX(1);
+        final float cy1 = curr.getY(1);
+
+        currFingerDiffX = cx1 - cx0;
+        currFingerDiffY = cy1 - cy0;
+    }
+
+    protected boolean isValidGesture(MotionEvent event) {
+        // Bounds are recomputed on each call, so a change of display size is picked up. A width of
+        // 1080 and a slop of 24 give maxX 1056.
+        final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        maxX = metrics.widthPixels - edgeSlop;
+        maxY = metrics.heightPixels - edgeSlop;
+
+        final float edge = edgeSlop;
+        final float mx = maxX;
+        final float my = maxY;
+
+        final float rawX = event.getRawX();
+        final float rawY = event.getRawY();
+
+        // Check whether either finger lies within the edge slop of the screen
+        final float x1 = rawX;
+        final float y1 = rawY;
+        final float x2 = getFixedX(event, 1);
+        final float y2 = getFixedY(event, 1);
+
+        // True when either finger is within edgeSlop of any screen edge. Finger 1 uses raw screen
+        // coordinates.
+        final boolean f1InDeadZone = x1 < edge || y1 < edge || x1 > mx || y1 > my;
+        final boolean f2InDeadZone = x2 < edge || y2 < edge || x2 > mx || y2 > my;
+
+        return f1InDeadZone || f2InDeadZone;
+    }
+}
