@@ -19,6 +19,12 @@ public class c extends rajawali.h.a_2 {
 		private int b;
 		private c c;
 		
+		public a_2(int x, int y) {
+			a = x;
+			b = y;
+			c = c.this;
+		}
+		
 		public c a() {
 			return c;
 		}
@@ -38,6 +44,19 @@ public class c extends rajawali.h.a_2 {
 	private b_2 d_3;
 	
 	private e e;
+	
+	public c(rajawali.h.c renderer) {
+		b_4 = renderer;
+		a = new ArrayList<g_2>();
+	}
+	
+	public void a(g_2 object) {
+		a.add(object);
+	}
+	
+	public void a(e listener) {
+		e = listener;
+	}
 	
 	public static void a(a_2 event) {
 		c renderer = event.a();

@@ -19,7 +19,7 @@ public class SceneHolder {
 		this.scene = scene;
 	}
 	
-	public SatelliteTracker getRenderer() {
+	public SatelliteTracker getTracker() {
 		return renderer;
 	}
 	
