@@ -59,10 +59,6 @@ public class b_2 {
 		textures.remove(texture);
 	}
 
-	public List<d> getTextures() {
-		return textures;
-	}
-
 	/** Builds the program the first time, as a draw would, then applies the shaders' parameters. */
 	public void draw() {
 		if (vertexShader == null || fragmentShader == null) {

@@ -29,8 +29,4 @@ public abstract class a {
 	public void a(boolean value) {
 		flag = value;
 	}
-
-	public String getSource() {
-		return f;
-	}
 }

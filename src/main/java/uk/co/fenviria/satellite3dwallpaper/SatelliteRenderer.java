@@ -452,8 +452,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         // An x of 0 maps to d_3 / 2 and a y of 0 maps to e / 2. y is subtracted because screen y
         // grows downward.
-        double screenX = (d_3/2 + modelSpacePointVec.a * d_3);
-        double screenY = e/2 - modelSpacePointVec.b * e;
+        double screenX = (d_3/2 + modelSpacePointVec.a * d_3/2);
+        double screenY = e/2 - modelSpacePointVec.b * e/2;
 
         return new a_2(screenX, screenY, 0.0);
     }

@@ -52,6 +52,12 @@ public class SatelliteRendererTest {
 		// 20 frames a second, each 4 s x 30 / 20 of simulated time
 		assertEquals(120.0 / 86400, simulationTime - before, 6.1 / 86400);
 
+		// The sun lamp 25 units along the sun's direction at the shown time
+		SunPositionCalculator sun = new SunPositionCalculator();
+		sun.setJulianDate(simulationTime);
+		rajawali.c.c lamp = WallpaperHost.field(host.renderer, "camera");
+		assertEquals(0, lamp.a().d().c(sun.getPosition().a(25)).b(), 1e-9);
+
 		List<Tle> elementSets = new ArrayList<>(ElementSetDbAdapter.getInstance(host.service).getElementSets(31));
 		elementSets.addAll(ElementSetDbAdapter.getInstance(host.service).getElementSets(32));
 		List<SceneHolder> satellites = WallpaperHost.field(host.renderer, "satellites");
@@ -130,20 +136,9 @@ public class SatelliteRendererTest {
 	}
 
 	@Test
-	public void shovePansAndTwistRolls() {
+	public void twistRollsAndShovePansWithTheGlobeStillDraggableWhereItShows() {
 		WallpaperHost host = new WallpaperHost(1080, 1920);
 		host.run(200);
-		host.touch(MotionEvent.ACTION_DOWN, 340, 900);
-		host.touch(POINTER_2_DOWN, 340, 900, 740, 920);
-		for (int step = 1; step <= 5; step++) {
-			host.touch(MotionEvent.ACTION_MOVE, 340, 900 + 30 * step, 740, 920 + 30 * step);
-		}
-		host.touch(POINTER_2_UP, 340, 1050, 740, 1070);
-		host.touch(MotionEvent.ACTION_UP, 340, 1050);
-		assertTrue(host.renderer.c().a().b > 0.1);
-		assertEquals(0, host.renderer.c().a().a, 0.02);
-		assertEquals(1, orientation(host).w, 1e-6);
-
 		host.touch(MotionEvent.ACTION_DOWN, 540, 760);
 		host.touch(POINTER_2_DOWN, 540, 760, 540, 1160);
 		for (int step = 1; step <= 5; step++) {
@@ -152,10 +147,30 @@ public class SatelliteRendererTest {
 			float dy = (float) (200 * Math.cos(angle));
 			host.touch(MotionEvent.ACTION_MOVE, 540 + dx, 960 - dy, 540 - dx, 960 + dy);
 		}
+		host.touch(POINTER_2_UP, 640, 787, 440, 1133);
+		host.touch(MotionEvent.ACTION_UP, 640, 787);
 		d rolled = orientation(host);
 		assertEquals(0, rolled.x, 1e-9);
 		assertEquals(0, rolled.y, 1e-9);
 		assertEquals(30, Math.toDegrees(2 * Math.asin(Math.abs(rolled.z))), 1);
+
+		// Shoved 360 px down: the globe now shows 360 px below the centre.
+		host.touch(MotionEvent.ACTION_DOWN, 340, 900);
+		host.touch(POINTER_2_DOWN, 340, 900, 740, 920);
+		for (int step = 1; step <= 6; step++) {
+			host.touch(MotionEvent.ACTION_MOVE, 340, 900 + 60 * step, 740, 920 + 60 * step);
+		}
+		host.touch(POINTER_2_UP, 340, 1260, 740, 1280);
+		host.touch(MotionEvent.ACTION_UP, 340, 1260);
+		double pixelsPerUnit = WallpaperHost.field(host.renderer, "pixelsPerUnit");
+		assertEquals(360 / pixelsPerUnit, host.renderer.c().a().b, 1e-3);
+		assertEquals(0, host.renderer.c().a().a, 1e-3);
+		assertEquals(rolled.w, orientation(host).w, 1e-12);
+
+		host.touch(MotionEvent.ACTION_DOWN, 520, 1320);
+		host.touch(MotionEvent.ACTION_MOVE, 530, 1320);
+		host.touch(MotionEvent.ACTION_MOVE, 550, 1320);
+		assertNotEquals(rolled.w, orientation(host).w, 1e-6);
 	}
 
 	@Test
