@@ -33,12 +33,6 @@ public class SatelliteRendererTest {
 	private static final int POINTER_2_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 	private static final int POINTER_2_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
-	private static d orientation(WallpaperHost host) {
-		d q = new d();
-		host.renderer.c().a(q);
-		return q;
-	}
-
 	@Test
 	public void framesAdvanceTimeAndPlaceSatellitesBySgp4() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -77,26 +71,23 @@ public class SatelliteRendererTest {
 	public void dragTurnsAndFlingSpinsUntilItSlowsToAStop() {
 		WallpaperHost host = new WallpaperHost(1080, 1920);
 		host.run(200);
-		host.touch(MotionEvent.ACTION_DOWN, 500, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 510, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 530, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 550, 960);
-		d dragged = orientation(host);
+		host.drag(960);
+		d dragged = host.orientation();
 		assertNotEquals(1, dragged.w, 1e-6);
 		assertEquals(0, dragged.z, 1e-9);
 
 		host.touch(MotionEvent.ACTION_MOVE, 570, 960);
 		host.touch(MotionEvent.ACTION_UP, 570, 960);
 		assertEquals(30, host.renderer.j());
-		d flung = orientation(host);
+		d flung = host.orientation();
 		host.run(1000);
-		d spinning = orientation(host);
+		d spinning = host.orientation();
 		assertNotEquals(flung.w, spinning.w, 1e-6);
 		host.run(3200);
 		assertEquals(15, host.renderer.j());
-		d stopped = orientation(host);
+		d stopped = host.orientation();
 		host.run(500);
-		assertEquals(stopped.w, orientation(host).w, 1e-12);
+		assertEquals(stopped.w, host.orientation().w, 1e-12);
 	}
 
 	/** Two fingers on the screen's diagonal, their span going from one length to another. */
@@ -149,7 +140,7 @@ public class SatelliteRendererTest {
 		}
 		host.touch(POINTER_2_UP, 640, 787, 440, 1133);
 		host.touch(MotionEvent.ACTION_UP, 640, 787);
-		d rolled = orientation(host);
+		d rolled = host.orientation();
 		assertEquals(0, rolled.x, 1e-9);
 		assertEquals(0, rolled.y, 1e-9);
 		assertEquals(30, Math.toDegrees(2 * Math.asin(Math.abs(rolled.z))), 1);
@@ -165,12 +156,10 @@ public class SatelliteRendererTest {
 		double pixelsPerUnit = WallpaperHost.field(host.renderer, "pixelsPerUnit");
 		assertEquals(360 / pixelsPerUnit, host.renderer.c().a().b, 1e-3);
 		assertEquals(0, host.renderer.c().a().a, 1e-3);
-		assertEquals(rolled.w, orientation(host).w, 1e-12);
+		assertEquals(rolled.w, host.orientation().w, 1e-12);
 
-		host.touch(MotionEvent.ACTION_DOWN, 520, 1320);
-		host.touch(MotionEvent.ACTION_MOVE, 530, 1320);
-		host.touch(MotionEvent.ACTION_MOVE, 550, 1320);
-		assertNotEquals(rolled.w, orientation(host).w, 1e-6);
+		host.drag(1320);
+		assertNotEquals(rolled.w, host.orientation().w, 1e-6);
 	}
 
 	@Test

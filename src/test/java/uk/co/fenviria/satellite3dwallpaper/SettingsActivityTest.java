@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.MotionEvent;
 
 import java.util.List;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import rajawali.e.d;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaperEngine.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -60,15 +58,12 @@ public class SettingsActivityTest {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		open(settings, 10).getListView().performItemClick(null, 1, 1);
 		host.run(10);
-		drag(host);
-		d q = new d();
-		host.renderer.c().a(q);
-		assertEquals(1, q.w, 1e-12);
+		host.drag(960);
+		assertEquals(1, host.orientation().w, 1e-12);
 
 		ShadowWallpaperEngine.preview = true;
-		drag(host);
-		host.renderer.c().a(q);
-		assertNotEquals(1, q.w, 1e-6);
+		host.drag(960);
+		assertNotEquals(1, host.orientation().w, 1e-6);
 	}
 
 	@Test
@@ -88,12 +83,5 @@ public class SettingsActivityTest {
 		open(settings, 9).getListView().performItemClick(null, 5, 5);
 		host.run(10);
 		assertEquals(30, host.renderer.j());
-	}
-
-	private static void drag(WallpaperHost host) {
-		host.touch(MotionEvent.ACTION_DOWN, 500, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 510, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 530, 960);
-		host.touch(MotionEvent.ACTION_MOVE, 550, 960);
 	}
 }

@@ -12,6 +12,8 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 
+import rajawali.e.d;
+
 /**
  * Plays the part of Android's wallpaper host: makes the service and its engine as Android does, gives
  * the engine a surface, shows it and passes touches on.
@@ -56,6 +58,21 @@ public class WallpaperHost {
 		engine.onTouchEvent(event);
 		event.recycle();
 		run(10);
+	}
+
+	/** A finger put down at (500, y) and drawn 50 px to the right, still down. */
+	public void drag(float y) {
+		touch(MotionEvent.ACTION_DOWN, 500, y);
+		touch(MotionEvent.ACTION_MOVE, 510, y);
+		touch(MotionEvent.ACTION_MOVE, 530, y);
+		touch(MotionEvent.ACTION_MOVE, 550, y);
+	}
+
+	/** The camera's orientation. */
+	public d orientation() {
+		d q = new d();
+		renderer.c().a(q);
+		return q;
 	}
 
 	@SuppressWarnings("unchecked")
