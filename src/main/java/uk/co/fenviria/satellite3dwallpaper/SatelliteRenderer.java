@@ -141,7 +141,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     private boolean gestureIdle = true;
 
     /**
-     * Starts true; only updateGestureEnabled changes it.
+     * Only updateGestureEnabled changes it: once in the constructor, then on each change of the
+     * preference.
      */
     private boolean gesturesEnabled = true;
     private ScaleGestureDetector scaleDetector;
@@ -199,6 +200,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         // SharedPreferences keeps its listeners weakly, so change callbacks arrive only while this
         // renderer is referenced elsewhere.
         preferences.registerOnSharedPreferenceChangeListener(this);
+        updateGestureEnabled();
 
         solarModel = new SunPositionCalculator();
         earthAxis = new GroundSite(0, 0, 0);

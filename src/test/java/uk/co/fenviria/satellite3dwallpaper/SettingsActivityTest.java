@@ -60,6 +60,11 @@ public class SettingsActivityTest {
 		host.run(10);
 		host.drag(960);
 		assertEquals(1, host.orientation().w, 1e-12);
+		// A wallpaper made again reads the setting at its start.
+		WallpaperHost again = new WallpaperHost(1080, 1920);
+		again.run(200);
+		again.drag(960);
+		assertEquals(1, again.orientation().w, 1e-12);
 
 		ShadowWallpaperEngine.preview = true;
 		host.drag(960);
