@@ -25,12 +25,6 @@ public class ElementSetDbAdapter  {
     private static final String DATABASE_NAME = "satellite.db";
     private static final int DATABASE_VERSION = 1;
 
-    /**
-     * Static so the static helper can set it; onCreate sets it while getWritableDatabase runs on a
-     * new file.
-     */
-    private static boolean needsCreate = false;
-
     private final static String ELEMENT_SETS = "ELEMENT_SETS";
 
     private ElementSetDbAdapter(Context context)  {
@@ -48,13 +42,8 @@ public class ElementSetDbAdapter  {
     }
 
     public void open() {
-        // Must come before the check: this call is what runs onCreate and sets needsCreate.
+        // On a new file this call runs onCreate, which builds and fills the table.
         database = dbHelper.getWritableDatabase();
-        if (needsCreate) {
-            createTables();
-            // Cleared so a later open() does not try to create the table again.
-            needsCreate = false;
-        }
     }
 
     private void createTables() {
@@ -69,36 +58,39 @@ public class ElementSetDbAdapter  {
         // All files go in one transaction; the type numbers passed here are what getElementSets
         // filters on.
         database.beginTransaction();
-        insertElementSets("geo.txt", 3);
-        insertElementSets("intelsat.txt", 18);
-        insertElementSets("gorizont.txt", 17);
-        insertElementSets("raduga.txt", 22);
-        insertElementSets("molniya.txt", 20);
-        insertElementSets("iridium.txt", 19);
-        insertElementSets("orbcomm.txt", 21);
-        insertElementSets("globalstar.txt", 16);
-        insertElementSets("beidou.txt", 13);
-        insertElementSets("galileo.txt", 12);
-        insertElementSets("glo-ops.txt", 5);
-        insertElementSets("gps-ops.txt", 4);
-        insertElementSets("nnss.txt", 14);
-        insertElementSets("musson.txt", 15);
-        insertElementSets("science.txt", 11);
-        insertElementSets("geodetic.txt", 10);
-        insertElementSets("engineering.txt", 9);
-        insertElementSets("education.txt", 8);
-        insertElementSets("iss.txt", 31);
-        insertElementSets("tiangong.txt", 32);
-        insertElementSets("argos.txt", 23);
-        insertElementSets("dmc.txt", 24);
-        insertElementSets("resource.txt", 25);
-        insertElementSets("goes.txt", 26);
-        insertElementSets("noaa.txt", 27);
-        insertElementSets("sarsat.txt", 28);
-        insertElementSets("tdrss.txt", 29);
-        insertElementSets("weather.txt", 30);
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            insertElementSets("geo.txt", 3);
+            insertElementSets("intelsat.txt", 18);
+            insertElementSets("gorizont.txt", 17);
+            insertElementSets("raduga.txt", 22);
+            insertElementSets("molniya.txt", 20);
+            insertElementSets("iridium.txt", 19);
+            insertElementSets("orbcomm.txt", 21);
+            insertElementSets("globalstar.txt", 16);
+            insertElementSets("beidou.txt", 13);
+            insertElementSets("galileo.txt", 12);
+            insertElementSets("glo-ops.txt", 5);
+            insertElementSets("gps-ops.txt", 4);
+            insertElementSets("nnss.txt", 14);
+            insertElementSets("musson.txt", 15);
+            insertElementSets("science.txt", 11);
+            insertElementSets("geodetic.txt", 10);
+            insertElementSets("engineering.txt", 9);
+            insertElementSets("education.txt", 8);
+            insertElementSets("iss.txt", 31);
+            insertElementSets("tiangong.txt", 32);
+            insertElementSets("argos.txt", 23);
+            insertElementSets("dmc.txt", 24);
+            insertElementSets("resource.txt", 25);
+            insertElementSets("goes.txt", 26);
+            insertElementSets("noaa.txt", 27);
+            insertElementSets("sarsat.txt", 28);
+            insertElementSets("tdrss.txt", 29);
+            insertElementSets("weather.txt", 30);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     private void insertElementSets(String name, int type) {
@@ -174,7 +166,7 @@ public class ElementSetDbAdapter  {
         return elementSets;
     }
 
-    private static class DatabaseHelper extends SQLiteOpenHelper {
+    private class DatabaseHelper extends SQLiteOpenHelper {
         public DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             Log.d("DBAdapter", "DataBaseHelper()");
@@ -183,8 +175,10 @@ public class ElementSetDbAdapter  {
         @Override
         public void onCreate(SQLiteDatabase db) {
             Log.d("DBAdapter", "DataBaseHelper() onCreate()");
-            // Only sets the flag; the table is built in open() once the database is returned.
-            needsCreate = true;
+            // The table is built and filled in the helper's transaction, which also records the
+            // version: a first run cut short leaves no version, so onCreate runs again next time.
+            database = db;
+            createTables();
         }
 
         @Override

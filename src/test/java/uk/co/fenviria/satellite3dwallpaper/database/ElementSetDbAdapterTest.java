@@ -3,7 +3,13 @@ package uk.co.fenviria.satellite3dwallpaper.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
 import orbit.Tle;
@@ -12,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import uk.co.fenviria.satellite3dwallpaper.Satellite3DWallpaper;
 
@@ -35,5 +42,40 @@ public class ElementSetDbAdapterTest {
 		assertEquals("ISS (ZARYA)", stations.get(0).getName());
 		assertEquals(51.6, stations.get(0).getInclination(), 0.1);
 		assertTrue(adapter.getElementSets(1).isEmpty());
+	}
+
+	@Test
+	public void aFirstFillCutShortIsDoneAgainOnTheNextStart() throws Exception {
+		Context application = RuntimeEnvironment.getApplication();
+		// The import stops at the fifth asset file.
+		Context stopping = new ContextWrapper(application) {
+			int opened;
+
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+
+			@Override
+			public AssetManager getAssets() {
+				if (++opened == 5) {
+					throw new IllegalStateException("stopped");
+				}
+				return super.getAssets();
+			}
+		};
+		Field instance = ElementSetDbAdapter.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		try {
+			ElementSetDbAdapter.getInstance(stopping).open();
+			fail();
+		} catch (IllegalStateException expected) {
+		} finally {
+			instance.set(null, null);
+		}
+		ElementSetDbAdapter adapter = ElementSetDbAdapter.getInstance(application);
+		adapter.open();
+		assertEquals(2, adapter.getElementSets(31).size());
 	}
 }
