@@ -370,6 +370,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         earthShader.setLightPosition(camera.a().d());
         sunLight.setLightPosition(camera.a().d());
         sunLight.setCameraPosition(cameraPos.d());
+        cloudShader.setLightPosition(camera.a().d());
+        cloudShader.setCameraPosition(cameraPos.d());
     }
 
     /**

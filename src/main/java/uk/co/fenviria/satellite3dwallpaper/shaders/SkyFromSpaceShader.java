@@ -3,6 +3,7 @@ package uk.co.fenviria.satellite3dwallpaper.shaders;
 import android.opengl.GLES20;
 
 import rajawali.d.c.e;
+import rajawali.e.a.a_2;
 import rajawali.k.g;
 import uk.co.fenviria.satellite3dwallpaper.R;
 
@@ -75,6 +76,13 @@ public class SkyFromSpaceShader extends e {
         cameraHeight2Handle = a(programHandle, "fCameraHeight2");
     }
 
+    public void setCameraPosition(a_2 p) {
+        cameraPos[0] = (float) p.a;
+        cameraPos[1] = (float) p.b;
+        cameraPos[2] = (float) p.c;
+        cameraHeight = (float) p.c();
+    }
+
     @Override
     public void b() {
         super.b();
@@ -91,5 +99,11 @@ public class SkyFromSpaceShader extends e {
         GLES20.glUniform1f(krESunHandle, krESun);
         GLES20.glUniform3fv(invWavelengthHandle, 1, wavelengths, 0);
         GLES20.glUniform1f(cameraHeight2Handle, cameraHeight);
+    }
+
+    public void setLightPosition(a_2 p) {
+        lightPos[0] = (float) p.a;
+        lightPos[1] = (float) p.b;
+        lightPos[2] = (float) p.c;
     }
 }
