@@ -741,9 +741,10 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
     /**
-     * Select and position satellites when the user updates their preferences
+     * Select and position satellites when the user updates their preferences. Synchronized with
+     * onDrawFrame, because preference changes arrive on the UI thread while frames run on GL's.
      */
-    private void reloadSatellites () {
+    private synchronized void reloadSatellites () {
         int st = Integer.valueOf(preferences.getString(resources
                 .getString(R.string.preferences_satellitesize_key), "0"));
         // getStringSet returns null for a key never stored, which is told apart from an empty set
@@ -1200,7 +1201,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
     @Override
-    public void onDrawFrame(GL10 glUnused) {
+    public synchronized void onDrawFrame(GL10 glUnused) {
         // A failure in super.onDrawFrame is printed and swallowed, so updateScene still runs.
         // Changes made there show from the next frame.
         try {
