@@ -33,7 +33,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
      * reads that as inside the edge zone.
      */
     protected static float getFixedX(MotionEvent event, int index) {
-        float diffX = event.getX() - event.getRawX();
+        float diffX = event.getRawX() - event.getX();
 
         if (index < event.getPointerCount()) {
             return event.getX(index) + diffX;
@@ -43,7 +43,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
     }
 
     protected static float getFixedY(MotionEvent event, int index) {
-        float diffY = event.getY() - event.getRawY();
+        float diffY = event.getRawY() - event.getY();
 
         if (index < event.getPointerCount()) {
             return event.getY(index) + diffY;
