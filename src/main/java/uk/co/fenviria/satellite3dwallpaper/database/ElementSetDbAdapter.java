@@ -106,6 +106,7 @@ public class ElementSetDbAdapter  {
             statement.bindLong(4, type);
             statement.execute();
         }
+        statement.close();
     }
 
     private List<Tle> readElementSets(String assetName) {
