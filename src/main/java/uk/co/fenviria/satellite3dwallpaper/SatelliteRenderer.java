@@ -616,10 +616,10 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      */
     private a_2 perpendicularAxis (float dx, float dy) {
         a_2 axis;
-        // The general branch turns (dx, dy) a quarter turn to (-dy, dx). With dy == 0 the result
-        // is (0, -dx), the opposite sign of that branch. An input of (0, 0) gives a zero axis.
+        // Both branches turn (dx, dy) a quarter turn to (-dy, dx). An input of (0, 0) gives a zero
+        // axis.
         if (dy == 0) {
-            axis = new a_2(dy, -1 * dx, 0.0);
+            axis = new a_2(dy, dx, 0.0);
         } else {
             axis = new a_2(-1 * dy, dx, 0.0);
         }
