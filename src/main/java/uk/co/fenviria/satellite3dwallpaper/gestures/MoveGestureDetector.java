@@ -107,8 +107,8 @@ public class MoveGestureDetector extends BaseGestureDetector {
 
         // Check if we have a sudden jump in fingers
         // (e.g. finger 1 was placed on the touch surface etc.)
-        final boolean mSkipNextMoveEvent = prev.getPointerCount() != curr.getPointerCount();
-        moveVector = mSkipNextMoveEvent ? ZERO : new PointF(currCentroid.x - prevCentroid.x, currCentroid.y - prevCentroid.y);
+        final boolean skipNextMoveEvent = prev.getPointerCount() != curr.getPointerCount();
+        moveVector = skipNextMoveEvent ? ZERO : new PointF(currCentroid.x - prevCentroid.x, currCentroid.y - prevCentroid.y);
 
         // Sums every computed vector, accepted or not. resetState does not clear it.
         totalMove.x += moveVector.x;

@@ -13,7 +13,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
      * True while a finger lies within the edge slop. Beginning is then deferred until a later move
      * finds both fingers clear.
      */
-    private boolean validPoints;
+    private boolean sloppyGesture;
 
     public RotateGestureDetector(Context context, OnRotateGestureListener listener) {
         super(context);
@@ -23,7 +23,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void resetState() {
         super.resetState();
-        validPoints = false;
+        sloppyGesture = false;
     }
 
     @Override
@@ -40,22 +40,17 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
                 // by index 0 and 1.
                 updateStateByEvent(event);
 
-                validPoints = isValidGesture(event);
-                if (!validPoints)
+                sloppyGesture = isSloppyGesture(event);
+                if (!sloppyGesture)
                     inProgress = listener.onRotateBegin(this);
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (validPoints) {
-                    validPoints = isValidGesture(event);
-                    if (!validPoints)
+                if (sloppyGesture) {
+                    sloppyGesture = isSloppyGesture(event);
+                    if (!sloppyGesture)
                         inProgress = listener.onRotateBegin(this);
-                }
-                break;
-
-            case MotionEvent.ACTION_POINTER_UP:
-                if (!validPoints) {
                 }
                 break;
         }
@@ -98,9 +93,9 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                // onRotateEnd pairs with onRotateBegin, which is only called while validPoints is
+                // onRotateEnd pairs with onRotateBegin, which is only called while sloppyGesture is
                 // false.
-                if (!validPoints) {
+                if (!sloppyGesture) {
                     listener.onRotateEnd(this);
                 }
                 resetState();
@@ -110,7 +105,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
                 // At POINTER_UP the lifting pointer is still in the event, so both indices are
                 // readable.
                 updateStateByEvent(event);
-                if (!validPoints) {
+                if (!sloppyGesture) {
                     listener.onRotateEnd(this);
                 }
                 resetState();

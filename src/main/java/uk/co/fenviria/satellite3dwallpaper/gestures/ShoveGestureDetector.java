@@ -25,7 +25,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
      * True while a finger lies within the edge slop or the finger line is not near horizontal.
      * Beginning waits until a move clears it.
      */
-    private boolean validPoints;
+    private boolean sloppyGesture;
 
     public ShoveGestureDetector(Context ctx, OnShoveGestureListener listener) {
         super(ctx);
@@ -51,7 +51,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void resetState() {
         super.resetState();
-        validPoints = false;
+        sloppyGesture = false;
         // Midpoints are cleared so getShove returns 0 until the next update.
         prevMidY = 0;
         currMidY = 0;
@@ -68,22 +68,17 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
 
                 updateStateByEvent(event);
 
-                validPoints = isValidGesture(event);
-                if (!validPoints)
+                sloppyGesture = isSloppyGesture(event);
+                if (!sloppyGesture)
                     inProgress = listener.onShoveBegin(this);
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (validPoints) {
-                    validPoints = isValidGesture(event);
-                    if (!validPoints)
+                if (sloppyGesture) {
+                    sloppyGesture = isSloppyGesture(event);
+                    if (!sloppyGesture)
                         inProgress = listener.onShoveBegin(this);
-                }
-                break;
-
-            case MotionEvent.ACTION_POINTER_UP:
-                if (!validPoints) {
                 }
                 break;
         }
@@ -102,7 +97,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
         switch (action) {
             case MotionEvent.ACTION_POINTER_UP:
                 updateStateByEvent(event);
-                if (!validPoints)
+                if (!sloppyGesture)
                     listener.onShoveEnd(this);
                 resetState();
                 break;
@@ -124,7 +119,7 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                if (!validPoints)
+                if (!sloppyGesture)
                     listener.onShoveEnd(this);
                 resetState();
                 break;
@@ -148,8 +143,8 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
         currCentroid = computeCentroid(curr);
         prevCentroid = computeCentroid(prev);
 
-        final boolean mSkipNextMoveEvent = prev.getPointerCount() != curr.getPointerCount();
-        shoveVector = mSkipNextMoveEvent ? ZERO : new PointF(currCentroid.x - prevCentroid.x, currCentroid.y - prevCentroid.y);
+        final boolean skipNextMoveEvent = prev.getPointerCount() != curr.getPointerCount();
+        shoveVector = skipNextMoveEvent ? ZERO : new PointF(currCentroid.x - prevCentroid.x, currCentroid.y - prevCentroid.y);
 
         // resetState does not clear this running total.
         totalShove.x += shoveVector.x;
@@ -157,9 +152,9 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     }
 
     @Override
-    protected boolean isValidGesture(MotionEvent event) {
+    protected boolean isSloppyGesture(MotionEvent event) {
         // A finger in the edge zone blocks the gesture, as in the base class.
-        if (super.isValidGesture(event))
+        if (super.isSloppyGesture(event))
             return true;
 
         // Two fingers side by side, close to a horizontal line, count as a shove

@@ -29,7 +29,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
     }
 
     /**
-     * Returns 0 for an index beyond the pointer count. With a positive edgeSlop, isValidGesture
+     * Returns 0 for an index beyond the pointer count. With a positive edgeSlop, isSloppyGesture
      * reads that as inside the edge zone.
      */
     protected static float getFixedX(MotionEvent event, int index) {
@@ -88,30 +88,23 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
         currFingerDiffY = cy1 - cy0;
     }
 
-    protected boolean isValidGesture(MotionEvent event) {
+    protected boolean isSloppyGesture(MotionEvent event) {
         // Bounds are recomputed on each call, so a change of display size is picked up. A width of
         // 1080 and a slop of 24 give maxX 1056.
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         maxX = metrics.widthPixels - edgeSlop;
         maxY = metrics.heightPixels - edgeSlop;
 
-        final float edge = edgeSlop;
-        final float mx = maxX;
-        final float my = maxY;
-
-        final float rawX = event.getRawX();
-        final float rawY = event.getRawY();
-
         // Check whether either finger lies within the edge slop of the screen
-        final float x1 = rawX;
-        final float y1 = rawY;
+        final float x1 = event.getRawX();
+        final float y1 = event.getRawY();
         final float x2 = getFixedX(event, 1);
         final float y2 = getFixedY(event, 1);
 
         // True when either finger is within edgeSlop of any screen edge. Finger 1 uses raw screen
         // coordinates.
-        final boolean f1InDeadZone = x1 < edge || y1 < edge || x1 > mx || y1 > my;
-        final boolean f2InDeadZone = x2 < edge || y2 < edge || x2 > mx || y2 > my;
+        final boolean f1InDeadZone = x1 < edgeSlop || y1 < edgeSlop || x1 > maxX || y1 > maxY;
+        final boolean f2InDeadZone = x2 < edgeSlop || y2 < edgeSlop || x2 > maxX || y2 > maxY;
 
         return f1InDeadZone || f2InDeadZone;
     }
