@@ -67,12 +67,12 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     private c_2 sceneCamera;
     /**
      * Screen pixels per world unit at the current zoom. It stays 0 until the first updateScene
-     * computes it, and doScale2 recomputes it after each accepted zoom.
+     * computes it, and doScale recomputes it after each accepted zoom.
      */
     private double pixelsPerUnit;
     /**
      * pixelsPerUnit times the camera distance at the last accepted zoom. 0 means not yet set, and
-     * doScale2 fills it on the first pinch.
+     * doScale fills it on the first pinch.
      */
     private double lastZoomDistance;
     private rajawali.a.b flingAnimation;
@@ -82,7 +82,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      */
     private double simulationTime;
     /**
-     * Scales the fling angle in doFling2: a 1000 px/s fling over an earthWidth of 0.496 gives 1000
+     * Scales the fling angle in doFling: a 1000 px/s fling over an earthWidth of 0.496 gives 1000
      * / 0.496 × 0.05 ≈ 101.
      */
     private static float flingSpeedFactor = 0.05f;
@@ -475,7 +475,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      * Scale / Zoom the camera view. Restrict the zoom so the earth stays large enough on
      * screen and the camera stays outside it.
      */
-    private void doScale2 (float scaleFactor) {
+    private void doScale (float scaleFactor) {
         // Filled lazily on the first pinch, by which time updateScene has set pixelsPerUnit.
         if (lastZoomDistance == 0) {
             lastZoomDistance = pixelsPerUnit * sceneCamera.d();
@@ -554,7 +554,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     /**
      * Pan the camera
      */
-    private void doShove2 (PointF vector) {
+    private void doShove (PointF vector) {
         Log.d("Renderer", String.format("doShove() %s,%s -> %s,%s",
                         vector.x, vector.y, vector.x / pixelsPerUnit, vector.y / pixelsPerUnit));
         stopFling();
@@ -596,7 +596,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
 
-    private void doTap2 () {
+    private void doTap () {
         Log.d("Renderer", "End doTap()");
     }
 
@@ -629,7 +629,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     /**
      * Start a fling rotation of the earth
      */
-    private void doFling2 (float velocityX, float velocityY) {
+    private void doFling (float velocityX, float velocityY) {
         // touchPoint holds the previous event's position, since a(MotionEvent) sets it only after
         // the detectors call back.
         a_2 firstPointVec = new a_2(touchPoint.x, touchPoint.y, 0.0);
@@ -676,9 +676,9 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     /**
      * Rotate the view to follow a finger drag
      */
-    private void doMove2 (PointF vector) {
+    private void doMove (PointF vector) {
         Log.d("Renderer", "doMove()");
-        // Same touch-radius test as doFling2: drags starting off the earth are ignored.
+        // Same touch-radius test as doFling: drags starting off the earth are ignored.
         a_2 firstPointVec = new a_2(touchPoint.x, touchPoint.y, 0.0);
         a_2 touchScreenPoint = worldToScreen(earthObject.a());
         a_2 diffVector = firstPointVec.c(touchScreenPoint);
@@ -835,7 +835,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         // Calculate the effective width of pixels in the game world
         if (pixelsPerUnit == 0) {
-            // Computed on the first frame. doScale2 keeps it current after that.
+            // Computed on the first frame. doScale keeps it current after that.
             updatePixelScale();
 
         }
@@ -880,7 +880,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         public boolean onScale(ScaleGestureDetector detector)
         {
             Log.d("Renderer", "Scaling ... " + detector.getScaleFactor());
-            doScale2(detector.getScaleFactor());
+            doScale(detector.getScaleFactor());
             return true;
         }
 
@@ -907,7 +907,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         {
             PointF vector = detector.getShoveVector();
             Log.d("Renderer", "Shoving ... " + vector.x + " " + vector.y);
-            doShove2(detector.getShoveVector());
+            doShove(detector.getShoveVector());
             return true;
         }
 
@@ -969,7 +969,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             // Skips zero-length moves, which would give a zero rotation axis.
             if (!gestureIdle && Math.abs(vector.length()) > 0) {
                 Log.d("Renderer", "Moving ... " + vector.x + " " + vector.y);
-                doMove2(vector);
+                doMove(vector);
                 handled = true;
             }
             return handled;
@@ -996,7 +996,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             updateFrameRate(0);
             // A fling ends drag handling, so further onMove calls in this gesture are ignored.
             gestureIdle = true;
-            doFling2(vX, vY);
+            doFling(vX, vY);
             return true;
         }
 
@@ -1008,7 +1008,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            doTap2();
+            doTap();
             return super.onSingleTapUp(event);
 
         }
