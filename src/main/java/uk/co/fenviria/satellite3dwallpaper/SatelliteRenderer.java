@@ -88,7 +88,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     private static float flingSpeedFactor = 0.05f;
 
     /* Models and Objects */
-    private rajawali.c.c camera;
+    private rajawali.c.c sunLamp;
     private double viewDistance = 25;
     private g_2 earthObject;
     private g_2 redSphere;
@@ -243,7 +243,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         c().a(orientation);
         a_2 straightAhead = new a_2(0.0, 0.0, 1.0).a(orientation.e().b());
         a_2 origin = new a_2(0.0, 0.0, 0.0).c(straightAhead);
-        a_2 sunDirFromCam = camera.a().d().c(straightAhead);
+        a_2 sunDirFromCam = sunLamp.a().d().c(straightAhead);
         sunDirFromCam.a();
         double sunAlignment = sunDirFromCam.f(origin);
         if (sunAlignment < 0 ) {
@@ -253,9 +253,9 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         }
 
         // How long until we see the earth instead?
-        a_2 sunPos = sceneCamera.a().d().a(orientation.e().b());
-        a_2 earth = new a_2(0.0, 0.0, 0.0).c(sunPos);
-        a_2 sun = this.camera.a().d().c(sunPos);
+        a_2 cameraPos = sceneCamera.a().d().a(orientation.e().b());
+        a_2 earth = new a_2(0.0, 0.0, 0.0).c(cameraPos);
+        a_2 sun = sunLamp.a().d().c(cameraPos);
         sun.a();
         earth.a();
         double c = sun.f(earth);
@@ -307,19 +307,19 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             double [] offSet = { 1.0, -0.5, -0.9, 0.05, -0.75, -1.1, 1.0 };
             double [] flareScales = { 0.6, 0.4, 0.25, 0.25, 0.5, 0.5, 0.75 };
             for (int i = 0; i < sprites.length; i++) {
-                a_2 start = camera.a().d().c(flareStart);
+                a_2 start = sunLamp.a().d().c(flareStart);
                 double dist = start.b();
                 start.a();
-                double multiplier = offSet[i] * (1 + sunPos.b() / 20);
+                double multiplier = offSet[i] * (1 + cameraPos.b() / 20);
                 if (offSet[i] > 0) {
                     start.a(dist * multiplier);
                 } else {
-                    start.a(sunPos.b() * multiplier * 0.5);
+                    start.a(cameraPos.b() * multiplier * 0.5);
                 }
                 start.b(flareStart);
                 sprites[i].b(viewAngleInv);
                 sprites[i].a(start);
-                a_2 sprPos = start.d().c(sunPos);
+                a_2 sprPos = start.d().c(cameraPos);
                 // flareScales act as angles: the size is sprPos.b() times tan(0.6) ≈ 0.68 or
                 // tan(0.25) ≈ 0.26.
                 double flareSize = sprPos.b() * Math.tan(flareScales[i]);
@@ -358,33 +358,33 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
     /**
-     * Adjust the sun lamp position based on the current time
+     * Give the shaders the sun lamp and camera positions for the current time
      */
     private void updateSunLight() {
-        // Must run after updateCameraPosition in the same frame, because both shaders take their
-        // light position from camera.
+        // Must run after updateSunLampPosition in the same frame, because the shaders take their
+        // light position from sunLamp.
         c().a(orientation);
         a_2 cameraPos =
                 new a_2(0.0, 0.0, c().d()).a(
                         orientation.e().b());
-        earthShader.setLightPosition(camera.a().d());
-        sunLight.setLightPosition(camera.a().d());
+        earthShader.setLightPosition(sunLamp.a().d());
+        sunLight.setLightPosition(sunLamp.a().d());
         sunLight.setCameraPosition(cameraPos.d());
-        cloudShader.setLightPosition(camera.a().d());
+        cloudShader.setLightPosition(sunLamp.a().d());
         cloudShader.setCameraPosition(cameraPos.d());
     }
 
     /**
-     * Adjust the camera position for the current time
+     * Adjust the sun lamp position for the current time
      */
-    private void updateCameraPosition() {
+    private void updateSunLampPosition() {
         // Place the sun light along the current sun direction
         a_2 sunPos = solarModel.getPosition();
-        // Puts camera 25 units along the solar direction, so solarModel must already hold this
+        // Puts sunLamp 25 units along the solar direction, so solarModel must already hold this
         // frame's Julian date.
         sunPos.a(viewDistance);
-        camera.a(sunPos.a,sunPos.b,sunPos.c);
-        camera.a(20f);
+        sunLamp.a(sunPos.a,sunPos.b,sunPos.c);
+        sunLamp.a(20f);
     }
 
     /**
@@ -840,11 +840,11 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         }
         // Order matters. Time comes first, then the sun and sidereal angle for that time, then
-        // camera, because the flares and lights read it. The earth and satellites come last.
+        // sunLamp, because the flares and lights read it. The earth and satellites come last.
         advanceTime();
         solarModel.setJulianDate(simulationTime);
         siderealAngle = earthAxis.gmstAt(simulationTime);
-        updateCameraPosition();
+        updateSunLampPosition();
         updateLensFlares();
         updateSunLight();
         updateEarthOrientation();
@@ -1043,8 +1043,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         }
 
 
-        camera = new rajawali.c.c();
-        a().a(camera);
+        sunLamp = new rajawali.c.c();
+        a().a(sunLamp);
 
         // Red and green marker spheres, not added to the scene
         redSphere = new rajawali.g.d(2f, 24, 24);

@@ -49,7 +49,7 @@ public class SatelliteRendererTest {
 		// The sun lamp 25 units along the sun's direction at the shown time
 		SunPositionCalculator sun = new SunPositionCalculator();
 		sun.setJulianDate(simulationTime);
-		rajawali.c.c lamp = WallpaperHost.field(host.renderer, "camera");
+		rajawali.c.c lamp = WallpaperHost.field(host.renderer, "sunLamp");
 		assertEquals(0, lamp.a().d().c(sun.getPosition().a(25)).b(), 1e-9);
 		// The sky shader lit by the lamp, seen from the camera at distance 4, so height squared 16
 		float[] skyLight = WallpaperHost.field(WallpaperHost.field(host.renderer, "cloudShader"), "lightPos");
