@@ -113,7 +113,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     private h specularTexture;
     private j cloudTexture;
     private b_2 earthMaterial;
-    private b_2 flareMaterial;
+    private b_2 satelliteMaterial;
     private b_2 hoopMaterial;
     private b_2 blurMaterial;
     private b_2 glareMaterial;
@@ -169,10 +169,10 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     private OpacityShader glareShader;
     private OpacityShader spareShader;
     private OpacityShader hoopShader;
-    private SkyShader atmosphereShader;
-    private SkyFromSpaceShader cloudShader;
-    private GroundShader sunShader;
-    private GroundFromSpaceShader sunLight;
+    private SkyShader skyShader;
+    private SkyFromSpaceShader skyFromSpaceShader;
+    private GroundShader groundShader;
+    private GroundFromSpaceShader groundFromSpaceShader;
     /**
      * Scratch value refilled from c() each frame by updateLensFlares and updateSunLight.
      */
@@ -218,14 +218,14 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         spareShader.a(false);
         hoopShader = new OpacityShader();
         hoopShader.a(false);
-        atmosphereShader = new SkyShader();
-        atmosphereShader.a(false);
-        cloudShader = new SkyFromSpaceShader();
-        cloudShader.a(false);
-        sunShader = new GroundShader();
-        sunShader.a(false);
-        sunLight = new GroundFromSpaceShader();
-        sunLight.a(false);
+        skyShader = new SkyShader();
+        skyShader.a(false);
+        skyFromSpaceShader = new SkyFromSpaceShader();
+        skyFromSpaceShader.a(false);
+        groundShader = new GroundShader();
+        groundShader.a(false);
+        groundFromSpaceShader = new GroundFromSpaceShader();
+        groundFromSpaceShader.a(false);
         orientation = new d();
     }
 
@@ -368,10 +368,10 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
                 new a_2(0.0, 0.0, c().d()).a(
                         orientation.e().b());
         earthShader.setLightPosition(sunLamp.a().d());
-        sunLight.setLightPosition(sunLamp.a().d());
-        sunLight.setCameraPosition(cameraPos.d());
-        cloudShader.setLightPosition(sunLamp.a().d());
-        cloudShader.setCameraPosition(cameraPos.d());
+        groundFromSpaceShader.setLightPosition(sunLamp.a().d());
+        groundFromSpaceShader.setCameraPosition(cameraPos.d());
+        skyFromSpaceShader.setLightPosition(sunLamp.a().d());
+        skyFromSpaceShader.setCameraPosition(cameraPos.d());
     }
 
     /**
@@ -793,7 +793,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             // One template sphere with 12 × 12 segments; every satellite is made from it with
             // sphere.o().
             rajawali.g.d sphere = new rajawali.g.d(satelliteRadius, 12, 12);
-            sphere.a(flareMaterial);
+            sphere.a(satelliteMaterial);
             sphere.d(st == 0 ? 0.5 : st);
             // A fresh list replaces the old holders, so trackers from the previous selection are
             // dropped.
@@ -856,9 +856,9 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      */
     private void updateEarthOrientation() {
         // Update orientation of the earth
-        a_2 sunPositionPosition = solarModel.getPosition();
+        a_2 sunPosition = solarModel.getPosition();
         // atan2 gives the sun's angle in the x–z plane, from −π to π.
-        double actualRotation = Math.atan2(sunPositionPosition.c,  sunPositionPosition.a);
+        double actualRotation = Math.atan2(sunPosition.c,  sunPosition.a);
         double siderealRotation = actualRotation - siderealAngle;
         // One wrap is enough: adding 2π only shifts the final angle by 360 degrees.
         if (siderealRotation < -Math.PI) {
@@ -1048,9 +1048,9 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         // Red and green marker spheres, not added to the scene
         redSphere = new rajawali.g.d(2f, 24, 24);
-        b_2 redMatertial = new b_2();
-        redMatertial.a(0xffff0000);
-        redSphere.a(redMatertial);
+        b_2 redMaterial = new b_2();
+        redMaterial.a(0xffff0000);
+        redSphere.a(redMaterial);
 
         greenSphere = new rajawali.g.d(0.25f, 24, 24);
         b_2 greenMaterial = new b_2();
@@ -1122,14 +1122,14 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         blurFlare4.a(blurMaterial);
 
         // Satellites
-        flareMaterial = new b_2();
-        flareMaterial.a(0xffffffff);
-        flareMaterial.a(new rajawali.d.a.a_2.b());
-        flareMaterial.a(new rajawali.d.a.d.a_2(Color.parseColor("#666666"), 50f));
-        flareMaterial.a(true);
-        flareMaterial.a(1f);
+        satelliteMaterial = new b_2();
+        satelliteMaterial.a(0xffffffff);
+        satelliteMaterial.a(new rajawali.d.a.a_2.b());
+        satelliteMaterial.a(new rajawali.d.a.d.a_2(Color.parseColor("#666666"), 50f));
+        satelliteMaterial.a(true);
+        satelliteMaterial.a(1f);
 
-        // reloadSatellites needs earthObject and flareMaterial, so it must stay after both are
+        // reloadSatellites needs earthObject and satelliteMaterial, so it must stay after both are
         // built.
         reloadSatellites();
         updateSatelliteSize();

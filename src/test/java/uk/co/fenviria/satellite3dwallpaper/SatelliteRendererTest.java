@@ -52,9 +52,9 @@ public class SatelliteRendererTest {
 		rajawali.c.c lamp = WallpaperHost.field(host.renderer, "sunLamp");
 		assertEquals(0, lamp.a().d().c(sun.getPosition().a(25)).b(), 1e-9);
 		// The sky shader lit by the lamp, seen from the camera at distance 4, so height squared 16
-		float[] skyLight = WallpaperHost.field(WallpaperHost.field(host.renderer, "cloudShader"), "lightPos");
+		float[] skyLight = WallpaperHost.field(WallpaperHost.field(host.renderer, "skyFromSpaceShader"), "lightPos");
 		assertEquals(lamp.a().a, skyLight[0], 1e-4);
-		assertEquals(16, (float) WallpaperHost.field(WallpaperHost.field(host.renderer, "cloudShader"), "cameraHeight"), 1e-4);
+		assertEquals(16, (float) WallpaperHost.field(WallpaperHost.field(host.renderer, "skyFromSpaceShader"), "cameraHeight"), 1e-4);
 
 		List<Tle> elementSets = new ArrayList<>(ElementSetDbAdapter.getInstance(host.service).getElementSets(31));
 		elementSets.addAll(ElementSetDbAdapter.getInstance(host.service).getElementSets(32));
