@@ -258,20 +258,21 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         a_2 sun = sunLamp.a().d().c(cameraPos);
         sun.a();
         earth.a();
-        double c = sun.f(earth);
-        // With r = earthRadius and d = sceneCamera.d(), a = sqrt(d² − r²) / d is the cosine of the
-        // angle from a sphere's centre to its horizon, for a viewer at distance d. For d = 4 and r
-        // = 0.5, a ≈ 0.992. d must exceed r or the root is NaN.
-        double b = sceneCamera.d() * sceneCamera.d() - earthRadius * earthRadius;
-        double a = Math.sqrt(b) / sceneCamera.d();
-        // d falls below 0 once c exceeds a, and the flares are then hidden.
-        double d = a - c;
+        double sunEarthCos = sun.f(earth);
+        // With r = earthRadius and D = sceneCamera.d(), horizonCos = sqrt(D² − r²) / D is the
+        // cosine of the angle from a sphere's centre to its horizon, for a viewer at distance D.
+        // For D = 4 and r = 0.5, horizonCos ≈ 0.992. D must exceed r or the root is NaN.
+        double horizonDistanceSquared = sceneCamera.d() * sceneCamera.d() - earthRadius * earthRadius;
+        double horizonCos = Math.sqrt(horizonDistanceSquared) / sceneCamera.d();
+        // sunMargin falls below 0 once sunEarthCos exceeds horizonCos, and the flares are then
+        // hidden.
+        double sunMargin = horizonCos - sunEarthCos;
         // Make lens flare fade in as we approach the earth from any direction
-        float opacity = (float) (d / 0.005);
+        float opacity = (float) (sunMargin / 0.005);
         float dampening = opacity < 1f ? (float) Math.sin(opacity) : 1;
 
         // Hidden flares keep their last positions and sizes. Only the opacities are zeroed.
-        if (d < 0 ) {
+        if (sunMargin < 0 ) {
             //We can see the earth before we see the sun, so don't show lens flare
             glareShader.setOpacity(0);
             hoopShader.setOpacity(0);
@@ -287,12 +288,9 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             }
             // Hoops reach at most 0.2 and blur at most 0.4, both rising with the square of
             // sunAlignment. An alignment of 0.5 gives 0.25 before these factors.
-            float theta = 0.2f;
-            float mu = 0.4f;
-            float lambda = 1;
-            hoopShader.setOpacity(theta * (float) alignmentSquared * dampening);
-            blurShader.setOpacity((float) alignmentSquared * mu * dampening);
-            glareShader.setOpacity(sunAlignment < 0 ? 0 : lambda);
+            hoopShader.setOpacity(0.2f * (float) alignmentSquared * dampening);
+            blurShader.setOpacity((float) alignmentSquared * 0.4f * dampening);
+            glareShader.setOpacity(sunAlignment < 0 ? 0 : 1);
 
             double[] viewMatrix = c().h().f();
             d viewAngle = new d();
