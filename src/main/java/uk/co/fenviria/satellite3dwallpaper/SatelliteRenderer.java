@@ -631,8 +631,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         // touchPoint holds the previous event's position, since a(MotionEvent) sets it only after
         // the detectors call back.
         a_2 firstPointVec = new a_2(touchPoint.x, touchPoint.y, 0.0);
-        a_2 touchScreenPoint = worldToScreen(earthObject.a());
-        a_2 diffVector = firstPointVec.c(touchScreenPoint);
+        a_2 earthScreenPoint = worldToScreen(earthObject.a());
+        a_2 diffVector = firstPointVec.c(earthScreenPoint);
         double touchDistancePx = diffVector.b();
         double touchDistance = touchDistancePx / pixelsPerUnit;
         double standoffDistance = sceneCamera.d();
@@ -678,8 +678,8 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         Log.d("Renderer", "doMove()");
         // Same touch-radius test as doFling: drags starting off the earth are ignored.
         a_2 firstPointVec = new a_2(touchPoint.x, touchPoint.y, 0.0);
-        a_2 touchScreenPoint = worldToScreen(earthObject.a());
-        a_2 diffVector = firstPointVec.c(touchScreenPoint);
+        a_2 earthScreenPoint = worldToScreen(earthObject.a());
+        a_2 diffVector = firstPointVec.c(earthScreenPoint);
         double touchDistancePx = diffVector.b();
         double touchDistance = touchDistancePx / pixelsPerUnit;
         double standoffDistance = sceneCamera.d();
@@ -724,17 +724,17 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      * Select and set the size of the satellites
      */
     private void updateSatelliteSize () {
-        int st = Integer.valueOf(preferences.getString(resources
+        int sizeMode = Integer.valueOf(preferences.getString(resources
                 .getString(R.string.preferences_satellitesize_key), "1"));
-        int ss = Integer.valueOf(preferences.getString(resources
+        int scaleMode = Integer.valueOf(preferences.getString(resources
                 .getString(R.string.preferences_satellitescale_key), "1"));
 
         // Size 0 means 0.5, and any other value is used as is. Scale 0 ties the size to c().d();
         // anything else uses a fixed 4. So size 2 with scale 1 gives 8.
-        float s = st == 0 ? 0.5f : st;
-        double d = ss == 0 ? c().d() : 4;
+        float size = sizeMode == 0 ? 0.5f : sizeMode;
+        double scale = scaleMode == 0 ? c().d() : 4;
         for (SceneHolder sat : satellites) {
-            sat.getScene().d(d * s);
+            sat.getScene().d(scale * size);
         }
     }
 
@@ -743,7 +743,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
      * onDrawFrame, because preference changes arrive on the UI thread while frames run on GL's.
      */
     private synchronized void reloadSatellites () {
-        int st = Integer.valueOf(preferences.getString(resources
+        int sizeMode = Integer.valueOf(preferences.getString(resources
                 .getString(R.string.preferences_satellitesize_key), "0"));
         // getStringSet returns null for a key never stored, which is told apart from an empty set
         // below.
@@ -792,7 +792,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             // sphere.o().
             rajawali.g.d sphere = new rajawali.g.d(satelliteRadius, 12, 12);
             sphere.a(satelliteMaterial);
-            sphere.d(st == 0 ? 0.5 : st);
+            sphere.d(sizeMode == 0 ? 0.5 : sizeMode);
             // A fresh list replaces the old holders, so trackers from the previous selection are
             // dropped.
             satellites = new ArrayList<>();
@@ -816,13 +816,11 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
     private void updatePixelScale() {
-        double screenTop = 0;
-        double screenBottom = g_3;
         // Pixels per world unit, measured along the diagonal from (0, 0) to (f_3, g_3) at the
         // current distance.
-        double worldBP0 = screenToWorld(screenTop, screenTop, sceneCamera.d()).c(screenToWorld(f_3, screenBottom, sceneCamera.d())).b();
-        a_2 screenBP0 = new a_2(f_3, screenBottom, 0.0);
-        pixelsPerUnit = screenBP0.b() / worldBP0;
+        double worldDiagonal = screenToWorld(0, 0, sceneCamera.d()).c(screenToWorld(f_3, g_3, sceneCamera.d())).b();
+        a_2 screenDiagonal = new a_2(f_3, g_3, 0.0);
+        pixelsPerUnit = screenDiagonal.b() / worldDiagonal;
         Log.d("Renderer", "screenPixelsPerWorldUnit is " + pixelsPerUnit);
     }
 
@@ -1212,7 +1210,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences lastPreferences, String key) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Log.d("Renderer", "Renderer Preference changed : " + key);
         // Each check is independent, so a key matching several groups runs every matching update.
         if (key.equals(resources.getString(R.string.preferences_satellitecommunicationtypes_key)) ||
