@@ -1,5 +1,6 @@
 package rajawali.k;
 
+import android.opengl.GLES10;
 import android.opengl.GLES20;
 
 public class b {
@@ -42,8 +43,8 @@ public class b {
             
             // Window x to the range -1..1: with view x 0 and width 800, x=400 gives 0 and x=0
             // gives -1.
-            a[0] = (x - (double)view[viewOffset + 0]) * 2.0f / view[viewOffset + 2] - 1.0f;
-            a[1] = (y - (double)view[viewOffset + 1]) * 2.0f / view[viewOffset + 3] - 1.0f;
+            a[0] = (x - view[viewOffset]) * 2.0f / view[viewOffset + 2] - 1.0f;
+            a[1] = (y - view[viewOffset + 1]) * 2.0f / view[viewOffset + 3] - 1.0f;
             // Depth 0..1 maps to -1..1; z=0.5 gives 0.
             a[2] = 2.0f * z - 1.0f;
             a[3] = 1.0f;
@@ -71,10 +72,10 @@ public class b {
 		case GLES20.GL_INVALID_OPERATION:
 			message = "invalid operation";
 			break;
-		case 1283:
+		case GLES10.GL_STACK_OVERFLOW:
 			message = "stack overflow";
 			break;
-		case 1284:
+		case GLES10.GL_STACK_UNDERFLOW:
 			message = "stack underflow";
 			break;
 		case GLES20.GL_OUT_OF_MEMORY:

@@ -24,14 +24,14 @@ public class PreviewActivity extends Activity {
 		Toast.makeText(this.getApplicationContext(), getToastMessage(), Toast.LENGTH_LONG).show();
 		
 		Intent intent = new Intent();
-		intent.setAction(android.app.WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+		intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		startActivity(intent);
 	}
 	
 	/**
 	 * Only called when SDK_INT is at least Jelly Bean (16), which this action requires.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void setLiveWallpaper() {
 		String packageName = getPackageName();
 		// Must name the Satellite3DWallpaper service class; renaming that class breaks the link.
@@ -39,7 +39,7 @@ public class PreviewActivity extends Activity {
 		ComponentName component = new ComponentName(packageName, wallpaperLocation);
 		
 		Intent intent = new Intent();
-		intent.setAction(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+		intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 		intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component);
 		startActivity(intent);
 	}

@@ -29,7 +29,7 @@ public class Satellite3DWallpaper extends Wallpaper {
 	public Engine onCreateEngine() {
 		renderer = new SatelliteRenderer(this);
         // Each new engine replaces the renderer and engine fields.
-        engine =  new Wallpaper.WallpaperEngine(this.getSharedPreferences("rajawalisharedprefs", 0), getBaseContext(), renderer, false);
+        engine = new Wallpaper.WallpaperEngine(getSharedPreferences("rajawalisharedprefs", MODE_PRIVATE), getBaseContext(), renderer, false);
 		return engine;
 	}
 }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.opengl.GLES20;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -1088,7 +1089,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             flares[i].c(true);
             flares[i].g(false);
             flares[i].f(true);
-            flares[i].a(1, 769);
+            flares[i].a(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_COLOR);
         }
 
         hoopMaterial = new b_2(
