@@ -352,7 +352,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
             position = holder.getTracker().stateAt(simulationTime);
             pointVector.a(position.getY(), position.getZ(), position.getX()).a(earthRadius);
             pointVector.c(-Math.PI / 2.0).c(-siderealAngle);
-            holder.getScene().a (pointVector);
+            holder.getSatellite().a (pointVector);
         }
     }
 
@@ -735,7 +735,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         float size = sizeMode == 0 ? 0.5f : sizeMode;
         double scale = scaleMode == 0 ? c().d() : 4;
         for (SceneHolder sat : satellites) {
-            sat.getScene().d(scale * size);
+            sat.getSatellite().d(scale * size);
         }
     }
 
@@ -779,7 +779,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
 
         // Old scenes are detached first, so a reload never leaves duplicates on earthObject.
         for (SceneHolder sat : satellites) {
-            earthObject.c(sat.getScene());
+            earthObject.c(sat.getSatellite());
         }
         if (selected == null || !selected.isEmpty()) {
             List<Tle> elements = new ArrayList<>();

@@ -5,25 +5,25 @@ import orbit.SatelliteTracker;
 import rajawali.g_2;
 
 /**
- * Holds a renderer together with its scene.
+ * Holds a satellite's tracker together with its 3D object.
  */
 public class SceneHolder {
-	private SatelliteTracker renderer;
-	private g_2 scene;
+	private SatelliteTracker tracker;
+	private g_2 satellite;
 	
 	/**
 	 * Both references are stored as given; neither is checked for null.
 	 */
-	public SceneHolder(SatelliteTracker renderer, g_2 scene) {
-		this.renderer = renderer;
-		this.scene = scene;
+	public SceneHolder(SatelliteTracker tracker, g_2 satellite) {
+		this.tracker = tracker;
+		this.satellite = satellite;
 	}
 	
 	public SatelliteTracker getTracker() {
-		return renderer;
+		return tracker;
 	}
 	
-	public g_2 getScene() {
-		return scene;
+	public g_2 getSatellite() {
+		return satellite;
 	}
 }

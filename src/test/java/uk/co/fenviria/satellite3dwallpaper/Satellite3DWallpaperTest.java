@@ -33,7 +33,7 @@ public class Satellite3DWallpaperTest {
 		// The default categories: the space stations
 		assertEquals(5, satellites.size());
 		rajawali.g_2 earth = WallpaperHost.field(host.renderer, "earthObject");
-		assertTrue(earth.getChildren().contains(satellites.get(0).getScene()));
+		assertTrue(earth.getChildren().contains(satellites.get(0).getSatellite()));
 		assertEquals(4, host.renderer.c().d(), 0);
 		assertEquals(15, host.renderer.j());
 

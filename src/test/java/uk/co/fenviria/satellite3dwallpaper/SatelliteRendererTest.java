@@ -66,7 +66,7 @@ public class SatelliteRendererTest {
 			new Sgp4Propagator(elementSets.get(i)).propagate(simulationTime, states);
 			a_2 expected = new a_2(states[0].getY(), states[0].getZ(), states[0].getX()).a(0.5)
 					.c(-Math.PI / 2).c(-sidereal);
-			a_2 shown = satellites.get(i).getScene().a();
+			a_2 shown = satellites.get(i).getSatellite().a();
 			assertEquals(0, shown.d().c(expected).b(), 1e-9);
 		}
 	}

@@ -79,12 +79,12 @@ public class SettingsActivityTest {
 		host.run(10);
 		List<SceneHolder> satellites = WallpaperHost.field(host.renderer, "satellites");
 		// Size 2 at the fixed scale of 4
-		assertEquals(8.0, (double) WallpaperHost.field(satellites.get(0).getScene(), "scale"), 1e-9);
+		assertEquals(8.0, (double) WallpaperHost.field(satellites.get(0).getSatellite(), "scale"), 1e-9);
 		host.renderer.c().a(3.0);
 		open(settings, 7).getListView().performItemClick(null, 0, 0);
 		host.run(10);
 		// Size 2 at the camera's distance
-		assertEquals(6.0, (double) WallpaperHost.field(satellites.get(0).getScene(), "scale"), 1e-9);
+		assertEquals(6.0, (double) WallpaperHost.field(satellites.get(0).getSatellite(), "scale"), 1e-9);
 		open(settings, 9).getListView().performItemClick(null, 5, 5);
 		host.run(10);
 		assertEquals(30, host.renderer.j());
