@@ -3,7 +3,7 @@ package orbit;
 /**
  * Produces a satellite's state vectors (position and velocity in the ECI Earth
  * centered inertial frame) for any Julian date element passed to
- * {@link #stateAt(double)}.
+ * {@link #positionAt(double)}.
  */
 public class StateSampler extends ObservedValue {
   private Ephemeris propagator;
@@ -30,7 +30,7 @@ public class StateSampler extends ObservedValue {
    *          the time of the position measurement as a Julian date
    * @return the position vector
    */
-  public Vector3 stateAt(double julianDate) {
+  public Vector3 positionAt(double julianDate) {
     // Only position is returned; a repeated date returns the previous state without propagating
     // again.
     setValue(julianDate);

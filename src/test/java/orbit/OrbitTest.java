@@ -40,11 +40,11 @@ public class OrbitTest {
 	public void sgp4GivesThePublishedPositions() {
 		Tle tle = new Tle("TEST", LINE1, LINE2);
 		SatelliteTracker tracker = new SatelliteTracker("TEST", new Sgp4Propagator(tle), 1.0);
-		Vector3 p = tracker.stateAt(tle.getEpoch());
+		Vector3 p = tracker.positionAt(tle.getEpoch());
 		assertEquals(7022.46529266, p.getX() * EARTH_RADIUS_KM, 0.02);
 		assertEquals(-1400.08296755, p.getY() * EARTH_RADIUS_KM, 0.02);
 		assertEquals(0.03995155, p.getZ() * EARTH_RADIUS_KM, 0.02);
-		p = tracker.stateAt(tle.getEpoch() + 360 / 1440.0);
+		p = tracker.positionAt(tle.getEpoch() + 360 / 1440.0);
 		assertEquals(-7154.03120202, p.getX() * EARTH_RADIUS_KM, 0.02);
 		assertEquals(-3783.17682504, p.getY() * EARTH_RADIUS_KM, 0.02);
 		assertEquals(-3536.19412294, p.getZ() * EARTH_RADIUS_KM, 0.02);

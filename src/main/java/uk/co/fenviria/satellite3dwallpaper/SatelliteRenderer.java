@@ -349,7 +349,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
         // Runs every frame and overwrites the placement made in reloadSatellites. The tracker's X,
         // Y, Z are fed in as Y, Z, X.
         for (SceneHolder holder : satellites) {
-            position = holder.getTracker().stateAt(simulationTime);
+            position = holder.getTracker().positionAt(simulationTime);
             pointVector.a(position.getY(), position.getZ(), position.getX()).a(earthRadius);
             pointVector.c(-Math.PI / 2.0).c(-siderealAngle);
             holder.getSatellite().a (pointVector);
@@ -802,7 +802,7 @@ public class SatelliteRenderer extends rajawali.h.c implements SharedPreferences
                 g_2 satellite;
                 SatelliteTracker tracker = new SatelliteTracker(element.getName(),
                         new Sgp4Propagator(element), 1.0);
-                position = tracker.stateAt(simulationTime);
+                position = tracker.positionAt(simulationTime);
                 satellite = sphere.o();
                 // This first placement uses raw X, Y, Z, and orientSatellites replaces it on the
                 // next frame.
