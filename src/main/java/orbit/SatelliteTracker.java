@@ -12,9 +12,9 @@ public class SatelliteTracker extends StateSampler {
 
   private String name;
   private double threshold;
-  private TlePropagator propagator2;
+  private TlePropagator tlePropagator;
   // A third of the orbital period in days (1 / N / 3, N being the mean motion).
-  private double stepMinutes;
+  private double stepDays;
 
   /**
    * Creates an object used to track a satellite.
@@ -32,9 +32,9 @@ public class SatelliteTracker extends StateSampler {
     this.name = name;
     this.threshold = threshold;
     // StateSampler also holds this same propagator.
-    propagator2 = propagator;
+    tlePropagator = propagator;
     // Mean motion is in rev/day, so this is a third of the period in days: 15.5 rev/day gives
     // about 0.0215, roughly 31 minutes.
-    this.stepMinutes = 1 / propagator.getTle().getMeanMotion() / 3;
+    this.stepDays = 1 / propagator.getTle().getMeanMotion() / 3;
   }
 }
