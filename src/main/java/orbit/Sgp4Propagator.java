@@ -189,9 +189,8 @@ public class Sgp4Propagator extends TlePropagator {
 
     // Perigee below 220 km uses the simplified model.
     shortPeriodFlag = 0;
-    // 1.0344928307435228 is 1 + 220/6378.137, the perigee radius at 220 km altitude; dividing by 1
-    // changes nothing.
-    if (semiMajorPerigee * (1 - eccentricity) / 1 < 1.0344928307435228) {
+    // 1.0344928307435228 is 1 + 220/6378.137, the perigee radius at 220 km altitude.
+    if (semiMajorPerigee * (1 - eccentricity) < 1.0344928307435228) {
       shortPeriodFlag = 1;
     }
 
@@ -241,7 +240,7 @@ public class Sgp4Propagator extends TlePropagator {
     bstarScaled = bstar * c1Full;
 
     sinInc = sin(inclination);
-    kConst = 0.004690139440023056 * powInt(1.0, 3);
+    kConst = 0.004690139440023056;
     c3Coef = c4Base * invPerigeeDiff * kConst * meanMotionCorr * sinInc
         / eccentricity;
 

@@ -41,7 +41,7 @@ public abstract class TlePropagator extends Ephemeris {
     // and rad/min^3.
     meanMotionDot = tle.getMeanMotionDot() * 2 * Math.PI / 1440 / 1440;
     meanMotionDdot = tle.getMeanMotionDdot() * 2 * Math.PI / 1440 / 1440 / 1440;
-    bstar = tle.getBstar() / 1;
+    bstar = tle.getBstar();
   }
 
   /**
