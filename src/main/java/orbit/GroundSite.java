@@ -21,7 +21,7 @@ public class GroundSite extends ObservedValue {
   private double latitude;
   private double longitude;
   private double radiusRatio;
-  private Vector3 siteRotation;
+  private Vector3 sitePosition;
 
   // These values are computed by onChanged.
   private double gmst;
@@ -58,7 +58,7 @@ public class GroundSite extends ObservedValue {
     double div = 1 / Math.sqrt(s * (-0.0066943799901413165 * s) + 1);
     // Rotating (r, 0, 0) by -lat gives (r cos lat, 0, r sin lat); longitude is applied later
     // together with the sidereal angle.
-    siteRotation = new Vector3(radiusRatio, 0, 0).rotateY(-latitude).scale(div,
+    sitePosition = new Vector3(radiusRatio, 0, 0).rotateY(-latitude).scale(div,
         div, 0.9933056200098587 * div);
   }
 
@@ -84,6 +84,6 @@ public class GroundSite extends ObservedValue {
     // ECI = ECEF - [ gmst; 0; 0]
     // <=> ECEF = ECI + [ gmst; 0; 0]` assuming gmst is small
     // <=> ECEF = Rz[gmst] x ECI`.
-    ecefPosition = siteRotation.rotateZ(gmst);
+    ecefPosition = sitePosition.rotateZ(gmst);
   }
 }
