@@ -150,8 +150,8 @@ public class ElementSetDbAdapter  {
     public List<Tle> getElementSets(int type) {
         List<Tle> elementSets = new ArrayList<Tle>();
 
-        String[] argz = {String.valueOf(type)};
-        Cursor cursor = database.rawQuery("select * from ELEMENT_SETS where type = ?", argz);
+        String[] selectionArgs = {String.valueOf(type)};
+        Cursor cursor = database.rawQuery("select * from ELEMENT_SETS where type = ?", selectionArgs);
 
         // With no rows the cursor is already after the last row, so the loop is skipped and an
         // empty list returns.
